@@ -264,9 +264,11 @@ public class ShowQuestion extends BaseActivity{
 
     /**
      * A timeout marks the character dead, saves the stat as not answered correctly, and moves to
-     * ShowResultDead.
+     * ShowResultDead. The fades end together, so only the first end that gets here counts.
      */
     private void RanOutOfTime(){
+        if (isFinishing())
+            return;
         gameState.alive = false;
         DataHelper dh = new DataHelper(context);
         dh.SaveStat(questionData.id, questionData.text, false, characterData.name, scenarioData.name, gameData.name);
