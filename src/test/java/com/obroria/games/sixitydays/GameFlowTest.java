@@ -24,7 +24,9 @@ import com.jirbo.adcolony.AdColonyAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,8 +222,7 @@ public class GameFlowTest {
         Screens.gameStart();
         GameState state = state("lucy", 1, 1, 0);
         state.alive = false;
-        org.robolectric.android.controller.ActivityController<ShowResultDead> controller =
-                org.robolectric.Robolectric.buildActivity(ShowResultDead.class,
+        ActivityController<ShowResultDead> controller = Robolectric.buildActivity(ShowResultDead.class,
                         new Intent().putExtra("game_state", new Gson().toJson(state))).setup();
         ShowResultDead dead = controller.get();
         dead.findViewById(R.id.VideoBtn).performClick();
