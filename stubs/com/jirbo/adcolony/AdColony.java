@@ -1,6 +1,6 @@
 // Stand-in for the AdColony ad SDK (not served by a registry). It keeps no ads: configure, pause and
-// resume do nothing, and zone availability never changes. It keeps the V4VC listeners, which
-// AdColonyV4VCAd.show() tells of a successful reward.
+// resume do nothing, and zone availability never changes. It keeps the V4VC listeners, until removed,
+// which AdColonyV4VCAd.show() tells of a successful reward.
 package com.jirbo.adcolony;
 
 import android.app.Activity;
@@ -23,6 +23,13 @@ public class AdColony {
         v4vcListeners.add(listener);
     }
 
+    public static void removeV4VCListener(AdColonyV4VCListener listener) {
+        v4vcListeners.remove(listener);
+    }
+
     public static void addAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
+    }
+
+    public static void removeAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
     }
 }

@@ -75,27 +75,29 @@ public class ShowResultAlive  extends BaseActivity{
             Analytics.logEvent(context, gameState.game, gameState.current_scenario_name + ".Complete", gameState.character, 1);
 
             ((TextView)findViewById(R.id.result)).setText("Scenario Completed!");
-            // The scenario counter is reset before saving, so a resumed game starts the next
-            // scenario from 0.
+            // The scenario counter is reset and the index moved to the next scenario before
+            // saving, so a resumed game starts the next scenario from 0.
             gameState.scenario_correct_answers = 0;
+            final boolean lastScenario = characterData.scenarios.size() - 1 == gameState.current_scenario;
+            if (!lastScenario) {
+                gameState.current_scenario++;
+                gameState.current_scenario_name = characterData.scenarios.get(gameState.current_scenario).name;
+            }
             SaveGameStateForResume();
 
             Button continueBtn = (Button)findViewById(R.id.ResultContinue);
             continueBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // current_scenario is an index into characterData.scenarios. At the last index
-                    // the game ends; otherwise the index and its name move forward on click, after
-                    // the save above.
-                    if (characterData.scenarios.size() - 1 == gameState.current_scenario){
+                    // After the last scenario the game ends; otherwise the next scenario, already
+                    // set and saved above, is shown.
+                    if (lastScenario){
                         Intent intent = new Intent(context, GameEnd.class);
                         intent.putExtra("game_state", GameStateToString(gameState));
                         startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.flip_in, R.anim.flip_out);
                     } else {
-                        gameState.current_scenario++;
-                        gameState.current_scenario_name = characterData.scenarios.get(gameState.current_scenario).name;
                         Intent intent = new Intent(context, ShowScenario.class);
                         intent.putExtra("game_state", GameStateToString(gameState));
                         startActivity(intent);

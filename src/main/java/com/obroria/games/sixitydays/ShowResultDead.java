@@ -78,6 +78,14 @@ public class ShowResultDead extends BaseActivity implements AdColonyAdListener, 
         AdColony.addAdAvailabilityListener( this );
     }
 
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        // Paired with the listeners added in onCreate, so a closed screen gets no more callbacks.
+        AdColony.removeV4VCListener(this);
+        AdColony.removeAdAvailabilityListener(this);
+    }
+
     /* Request ad to start */
     public void ShowRewardedVideo() {
         // A fresh ad object on every tap, with this activity as listener, so the attempt-finished
@@ -170,7 +178,7 @@ public class ShowResultDead extends BaseActivity implements AdColonyAdListener, 
                 @Override
                 public void onClick(View view) {
                     //Game is now over, log it
-                    Analytics.logEvent(context,gameState.game, "Fail", "Video", 1L);
+                    Analytics.logEvent(context,gameState.game, "Fail", "NoVideo", 1L);
                     GameOver();
                 }
             });

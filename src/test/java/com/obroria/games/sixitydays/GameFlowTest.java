@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,6 +55,10 @@ public class GameFlowTest {
 
     private static int pixel(Activity screen, int id) {
         return ((BitmapDrawable) screen.findViewById(id).getBackground()).getBitmap().getPixel(0, 0);
+    }
+
+    private static long videoRewards() {
+        return ShadowLog.getLogsForTag("Analytics").stream().filter(hit -> hit.msg.contains("label=Video")).count();
     }
 
     @Test
@@ -215,6 +220,12 @@ public class GameFlowTest {
         alive.findViewById(R.id.ResultContinue).performClick();
         ShowQuestion next = Screens.next(alive, ShowQuestion.class);
         assertEquals(GlobalState.ActiveGameCharacters.get("brandi").scenarios.get(0).questions.get(1).id, next.questionData.id);
+
+        ShowResultAlive completed = open(ShowResultAlive.class, state("brandi", 0, 1, 3));
+        assertEquals(1, saved(completed).current_scenario);
+        assertEquals(0, saved(completed).scenario_correct_answers);
+        completed.findViewById(R.id.ResultContinue).performClick();
+        assertEquals(1, Screens.next(completed, ShowScenario.class).gameState.current_scenario);
     }
 
     @Test
@@ -226,6 +237,7 @@ public class GameFlowTest {
                         new Intent().putExtra("game_state", new Gson().toJson(state))).setup();
         ShowResultDead dead = controller.get();
         dead.findViewById(R.id.VideoBtn).performClick();
+        long rewarded = videoRewards();
         assertNull(shadowOf(dead).getNextStartedActivity());
 
         controller.pause().resume();
@@ -235,6 +247,11 @@ public class GameFlowTest {
         assertEquals(GlobalState.ActiveGameCharacters.get("lucy").scenarios.get(1).questions.get(1).id, question.questionData.id);
         assertEquals(3, saved(question).life);
         assertTrue(saved(question).alive);
+
+        // a closed death screen no longer hears of rewards
+        controller.pause().stop().destroy();
+        open(ShowResultDead.class, state).findViewById(R.id.VideoBtn).performClick();
+        assertEquals(2 * rewarded, videoRewards());
     }
 
     @Test

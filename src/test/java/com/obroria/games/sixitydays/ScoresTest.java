@@ -69,7 +69,7 @@ public class ScoresTest {
 
         assertEquals("6 Questions answered", Screens.text(scores, R.id.total_questions));
         assertEquals("Best Survial Streak: 3", Screens.text(scores, R.id.in_a_row));
-        assertTrue(Screens.text(scores, R.id.character_used).startsWith("Most used character : "));
+        assertEquals("Most used character : Ted", Screens.text(scores, R.id.character_used));
         View summary = scores.findViewById(R.id.summary_title).getRootView().findViewById(R.id.graph);
         assertEquals(Color.parseColor("#F1E9D2"), ((ColorDrawable) ((View) summary.getParent()).getBackground()).getColor());
 

@@ -68,6 +68,11 @@ public class SummaryFragment extends Fragment {
     int topInARow = 0;
 
     for(Stat stat:stats){
+      // Each answered question counts once for the character who answered it.
+      if("Gavin".equalsIgnoreCase(stat.character)) hero += 1;
+      else if("Lucy".equalsIgnoreCase(stat.character)) skeptic += 1;
+      else if("Ted".equalsIgnoreCase(stat.character)) selfish += 1;
+      else if("Brandi".equalsIgnoreCase(stat.character)) clueless += 1;
       if(stat.correct){
         correct += 1;
         tmpInARow += 1;
