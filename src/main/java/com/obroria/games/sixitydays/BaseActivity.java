@@ -232,8 +232,10 @@ public class BaseActivity extends FragmentActivity {
 		try {
 			InputStream open = getAssets().open(this.gameData.name + "/art/" + img + ".png");
 			d = Drawable.createFromStream(open, null);
+			open.close();
 		} 
 		catch (IOException e) {
+			Log.w("60DAYS", "Could not load art " + img, e);
 		}
 		return d;
 	}

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,8 +129,10 @@ public class GameList extends BaseActivity  {
     		try {
     			InputStream open = getAssets().open(gameName + "/art/" + img + ".png");
     			d = Drawable.createFromStream(open, null);
+    			open.close();
     		} 
     		catch (IOException e) {
+    			Log.w("60DAYS", "Could not load art " + img, e);
     		}
     		return d;
     	}

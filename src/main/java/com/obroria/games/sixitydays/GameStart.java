@@ -78,7 +78,7 @@ public class GameStart extends BaseActivity {
         		dh.InitGoals(goals);
         	}
         	
-        	((TextView)findViewById(R.id.version)).setText("Story written by " + gameData.author);
+        	((TextView)findViewById(R.id.author)).setText("Story written by " + gameData.author);
         	
         	((TextView)findViewById(R.id.version)).setText("version" + mContext.getPackageManager().getPackageInfo(this.getPackageName(),0).versionName);
         	

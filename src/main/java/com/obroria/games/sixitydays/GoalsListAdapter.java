@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.obroria.games.sixitydays.models.GoalData;
 import com.obroria.games.sixitydays.utils.Analytics;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -126,8 +128,11 @@ public class GoalsListAdapter extends BaseAdapter {
 		  try{
 			  // Assets are read from "<game name>/art/<imageName>.png"; a missing file returns
 			  // null.
-			  img  =  Drawable.createFromStream(this.mContext.getAssets().open(GameData.name + "/art/" + imageName + ".png"), null);
+			  InputStream open = this.mContext.getAssets().open(GameData.name + "/art/" + imageName + ".png");
+			  img  =  Drawable.createFromStream(open, null);
+			  open.close();
 		  } catch(IOException e) {
+			  Log.w("60DAYS", "Could not load art " + imageName, e);
 		}
 		return img;
     }
