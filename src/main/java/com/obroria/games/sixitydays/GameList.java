@@ -41,8 +41,8 @@ public class GameList extends BaseActivity  {
 		ActionBar actionBar = getActionBar();
 		actionBar.setTitle( "Choose Your Fate!" );
 		Spannable text =new SpannableString(actionBar.getTitle());
-		// 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title.
-		text.setSpan(new TypeFaceSpan(context, "zombie/fonts/default.ttf"), 0, text.length(), 33);
+		// The span covers the whole title.
+		text.setSpan(new TypeFaceSpan(context, "zombie/fonts/default.ttf"), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		actionBar.setTitle(text);
 		
 		Drawable d = this.getResources().getDrawable(R.drawable.default_actionbar);
