@@ -62,12 +62,12 @@ public class CharSelect extends BaseActivity {
      */
     class CharacterListAdapter extends BaseAdapter {
 
-        private ArrayList characters;
+        private ArrayList<Map.Entry<String, CharacterData>> characters;
         private Context mContext;
 
         public CharacterListAdapter(Context context, HashMap<String,CharacterData> chars) {
         	this.mContext = context;
-            characters = new ArrayList();
+            characters = new ArrayList<Map.Entry<String, CharacterData>>();
             
             // Takes a snapshot of the entries. Characters added to the map later won't appear.
             characters.addAll(chars.entrySet());
@@ -76,7 +76,7 @@ public class CharSelect extends BaseActivity {
 
         @Override
         public Map.Entry<String, CharacterData> getItem(int position) {
-            return (Map.Entry<String, CharacterData>) this.characters.get(position);
+            return this.characters.get(position);
         }
 
         @Override
