@@ -155,11 +155,10 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public GameState GameStateFromString(String gameState) {
-    	Type StateType = new TypeToken<GameState>(){}.getType();
+    	Type stateType = new TypeToken<GameState>(){}.getType();
     	Gson gson = new Gson();
     	 
-    	GameState state = gson.fromJson(gameState, StateType);
-        return state;
+        return gson.fromJson(gameState, stateType);
     }
 
     public String GameStateToString(GameState gameState){

@@ -102,8 +102,7 @@ public class GameList extends BaseActivity  {
             
             LayoutInflater gameInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
-        	View guiItem = null;
-            guiItem = gameInflater.inflate(R.layout.game_list_item, null, false);
+        	View guiItem = gameInflater.inflate(R.layout.game_list_item, null, false);
             
             ((ImageView) guiItem.findViewById(R.id.game_image)).setBackground(this.loadGameDrawable(game.name,game.feature_image));
             

@@ -68,7 +68,7 @@ public class DataHelper {
 		newRecord.put("correct", qresult);
 		newRecord.put("character",character);
 		newRecord.put("scenario_name",scenario_name);
-		newRecord.put("date",currentDate.toString());
+		newRecord.put("date",currentDate);
         newRecord.put("game",game);
 
 		SQLiteDatabase db = database.getWritableDatabase();
@@ -89,7 +89,7 @@ public class DataHelper {
             statObject.put("user_name",appPreferences.getUserName());
             statObject.put("user_id",appPreferences.getUserId());
             statObject.put("scenario_name",scenario_name);
-            statObject.put("date",currentDate.toString());
+            statObject.put("date",currentDate);
             statObject.put("game",game);
             statObject.saveInBackground();
 
@@ -230,7 +230,7 @@ public class DataHelper {
 
         ContentValues newRecord = new ContentValues();
         // The date is overwritten on every update, not only when a goal is first earned.
-        newRecord.put("date", currentDate.toString() );
+        newRecord.put("date", currentDate );
         newRecord.put("earned",goal.earned);
 
 
@@ -281,7 +281,7 @@ public class DataHelper {
 
             // the content
             ContentValues newRecord = new ContentValues();
-            newRecord.put("date", currentDate.toString());
+            newRecord.put("date", currentDate);
             newRecord.put("name",goal.name);
             newRecord.put("description",goal.desc);
             newRecord.put("earned",goal.earned);

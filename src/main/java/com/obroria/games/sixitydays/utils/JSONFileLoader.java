@@ -67,38 +67,30 @@ public class JSONFileLoader {
     }
 
     private static CharacterData ParseCharacterDataJson(String json) {
-        CharacterData characterData;
-        Gson gsonG = new Gson();
+        Gson gson = new Gson();
         // TypeToken is used with the type passed to Gson. For the generic lists below, it keeps
         // the element type that erasure would drop.
         Type characterType = new TypeToken<CharacterData>(){}.getType();
-        characterData = gsonG.fromJson(json, characterType);
-        return characterData;
+        return gson.fromJson(json, characterType);
     }
 
     private static SixtyDaysData ParseSixtyDaysDataJson(String json) {
-        SixtyDaysData gameData;
-        Gson gsonG = new Gson();
+        Gson gson = new Gson();
         Type gameType = new TypeToken<SixtyDaysData>(){}.getType();
-        gameData = gsonG.fromJson(json, gameType);
-        return gameData;
+        return gson.fromJson(json, gameType);
     }
 
     private static ArrayList<GameData> ParseGameJson(String json) {
-        ArrayList<GameData> games;
-        Gson gsonG = new Gson();
-        Type collectionTypeG = new TypeToken<ArrayList<GameData>>(){}.getType();
-        games = gsonG.fromJson(json, collectionTypeG);
-        return games;
+        Gson gson = new Gson();
+        Type collectionType = new TypeToken<ArrayList<GameData>>(){}.getType();
+        return gson.fromJson(json, collectionType);
     }
 
     private static ArrayList<ScenarioData> ParseScenarioJSON(String json) {
-        ArrayList<ScenarioData> scenarios;
-        Gson gsonG = new Gson();
-        Type collectionTypeG = new TypeToken<ArrayList<ScenarioData>>() {
+        Gson gson = new Gson();
+        Type collectionType = new TypeToken<ArrayList<ScenarioData>>() {
         }.getType();
-        scenarios = gsonG.fromJson(json, collectionTypeG);
-        return scenarios;
+        return gson.fromJson(json, collectionType);
     }
 
     /**
