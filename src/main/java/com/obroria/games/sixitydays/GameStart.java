@@ -63,14 +63,14 @@ public class GameStart extends BaseActivity {
         	// characters added after the first seeding never get a goal.
         	if (currentGoals.size() == 0) {
         		ArrayList<GoalData> goals = new ArrayList<GoalData>();
-        		for (CharacterData chars : GlobalState.ActiveGameCharacters.values()) {
+        		for (CharacterData character : GlobalState.ActiveGameCharacters.values()) {
         			GoalData goal = new GoalData();
         			goal.game = gameData.name;
         			// card_name holds the character's color image name; GoalsListAdapter resolves
         			// it as a drawable for earned goals.
-        			goal.card_name = chars.color_image;
+        			goal.card_name = character.color_image;
         			goal.earned = false;
-        			goal.name = chars.name;
+        			goal.name = character.name;
         			goal.desc = "Complete the game with this character";
         			goals.add(goal);
         		}
